@@ -1,0 +1,726 @@
+package com.quaterix.money;
+
+import android.content.SharedPreferences;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+
+import java.io.IOException;
+import java.util.Random;
+
+import org.andengine.audio.sound.Sound;
+import org.andengine.audio.sound.SoundFactory;
+import org.andengine.engine.camera.Camera;
+import org.andengine.engine.options.EngineOptions;
+import org.andengine.engine.options.ScreenOrientation;
+import org.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
+import org.andengine.entity.particle.BatchedPseudoSpriteParticleSystem;
+import org.andengine.entity.particle.emitter.RectangleParticleEmitter;
+import org.andengine.entity.particle.initializer.AccelerationParticleInitializer;
+import org.andengine.entity.particle.initializer.RotationParticleInitializer;
+import org.andengine.entity.particle.initializer.VelocityParticleInitializer;
+import org.andengine.entity.particle.modifier.ExpireParticleInitializer;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.entity.scene.IOnAreaTouchListener;
+import org.andengine.entity.scene.IOnSceneTouchListener;
+import org.andengine.entity.scene.ITouchArea;
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.scene.background.SpriteBackground;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.util.FPSLogger;
+import org.andengine.extension.physics.box2d.PhysicsConnector;
+import org.andengine.extension.physics.box2d.PhysicsFactory;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.extension.physics.box2d.util.Vector2Pool;
+import org.andengine.extension.ui.livewallpaper.BaseLiveWallpaperService;
+import org.andengine.input.sensor.acceleration.AccelerationData;
+import org.andengine.input.sensor.acceleration.IAccelerationListener;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.TextureOptions;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.texture.region.TextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.ui.IGameInterface;
+import org.andengine.util.color.Color;
+import org.andengine.util.debug.Debug;
+
+/**
+ * Live wallpaper that shows tappable physics coins over a chosen background with falling
+ * particles. The background and particle rate are read from the "mysettings" preferences.
+ */
+public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneTouchListener, IAccelerationListener, IOnAreaTouchListener {
+	
+	 /**
+	  * These sizes drive the camera, the wall positions and the background sprite size.
+	  */
+	 private static int CAMERA_WIDTH = 768;
+	    private static int CAMERA_HEIGHT = 1280;
+	    /**
+	     * Every coin body shares this fixture: density 1, elasticity 0.7, friction 100.
+	     */
+	    private static final FixtureDef FIXTURE_DEF = PhysicsFactory.createFixtureDef(1, 0.7f, 100.0f);
+	  private BitmapTextureAtlas box1;
+		private BitmapTextureAtlas box2;
+		private BitmapTextureAtlas box3;
+		private BitmapTextureAtlas box4;
+		private BitmapTextureAtlas box5;
+		private BitmapTextureAtlas box6;
+		private BitmapTextureAtlas box7;
+		private BitmapTextureAtlas box8;
+		private BitmapTextureAtlas box9;
+		private BitmapTextureAtlas box10;
+		private BitmapTextureAtlas box11;
+		private BitmapTextureAtlas box12;
+		private BitmapTextureAtlas box13;
+		private BitmapTextureAtlas box14;
+		private TextureRegion mTriangleFaceTextureRegion;
+		private TextureRegion mCircleFaceTextureRegion;
+		private TextureRegion mCircleFaceTextureRegion1;
+		private TextureRegion mCircleFaceTextureRegion2;
+		private TextureRegion mHexagonFaceTextureRegion;
+		private TextureRegion mHexagonFaceTextureRegion1;
+		private TextureRegion mBoxFaceTextureRegion;
+		private TextureRegion mBoxFaceTextureRegion1;
+		private TextureRegion mCircleFaceTextureRegion9;
+		private TextureRegion mCircleFaceTextureRegion10;
+		private TextureRegion mCircleFaceTextureRegion11;
+		private TextureRegion mCircleFaceTextureRegion12;
+		private TextureRegion mCircleFaceTextureRegion13;
+		private TextureRegion mCircleFaceTextureRegion14;
+	  private TextureRegion mBg;
+	  private TextureRegion mBg1;
+	  private TextureRegion mBg2;
+	  private TextureRegion mBg3;
+	  private TextureRegion mBg4;
+	  private TextureRegion mBg5;
+	  private TextureRegion mBg6;
+	    private BitmapTextureAtlas mBitmap;
+	    private BitmapTextureAtlas     mBitma;
+	    public float part;
+	    private Sprite bgg;
+	    private Scene mScene;
+		
+		private PhysicsWorld mPhysicsWorld;
+		private boolean mToggleBox = true;
+		private ShakeEventListener mSensorListener;
+		private SensorManager mSensorManager;
+		private Sound mCoinSound;
+		private Sound mCoin1Sound;
+		private Sound mCoin2Sound;
+		RectangleParticleEmitter particleEmitter;
+	  public int ww;
+	  private ITextureRegion     mParticleTextureRegion;
+	  private int lastSceneChoice;
+	  private SharedPreferences adres;
+	  private int sceneChoice;
+	  private int lastParticleCount;
+	  BatchedPseudoSpriteParticleSystem mParticleSystem;
+	  
+	    final Random random = new Random();
+	   
+		@Override
+		public EngineOptions onCreateEngineOptions() {
+			// RatioResolutionPolicy keeps the 768:1280 aspect ratio on any screen.
+			final Camera camera = new Camera(0, 0,CAMERA_WIDTH,CAMERA_HEIGHT );
+			final EngineOptions engineOptions = new EngineOptions(true,
+					ScreenOrientation.PORTRAIT_SENSOR,
+					new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT),
+					camera);
+			// Sound must be requested here; without it the engine provides no sound manager for
+			// the sound loading in onCreateResources.
+			engineOptions.getAudioOptions().setNeedsSound(true);
+			return engineOptions;
+		}
+
+		@Override
+		public void onCreateResources(
+				IGameInterface.OnCreateResourcesCallback pOnCreateResourcesCallback)
+				throws Exception {
+		      mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+		        mSensorListener = new ShakeEventListener();
+		        mSensorListener.setOnShakeListener(new ShakeEventListener.OnShakeListener() {
+		            @Override
+		            public void onShake() {
+		                mCoin2Sound.play();
+		            }
+		        });
+			  // The base path is prefixed to each asset name below, e.g. "mfx/coin11.mp3".
+			  SoundFactory.setAssetBasePath("mfx/");
+		        // A failed load is only logged, and the affected Sound fields stay null.
+		        try {
+		            this.mCoinSound =SoundFactory.createSoundFromAsset(this.mEngine.getSoundManager(), this, "coin11.mp3");
+		            this.mCoin1Sound =SoundFactory.createSoundFromAsset(this.mEngine.getSoundManager(), this, "coin12.mp3");
+		            this.mCoin2Sound =SoundFactory.createSoundFromAsset(this.mEngine.getSoundManager(), this, "zz1.mp3");
+		        } catch (final IOException e) {
+		            Debug.e(e);
+		        }
+			  BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
+		        	// One shared atlas holds the current background. All seven background regions
+		        	// start at 0,0, so it must be at least as large as the biggest one (653 x
+		        	// 1088).
+		        	this.mBitmap = new BitmapTextureAtlas(this.getTextureManager(), 653, 1088, TextureOptions.BILINEAR);
+		        	this.mBitma = new BitmapTextureAtlas(this.getTextureManager(), 116, 34, TextureOptions.NEAREST);
+		        	this.mParticleTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitma, this, "deng.png", 0, 0);
+		    		// Each coin image gets its own 128 x 128 atlas and sits at 0,0, so every coin
+		    		// file must fit within 128 x 128.
+		    		box1   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
+		    		box2   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
+		    		box3   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
+		    		box4   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
+		    		box5   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
+		    		box6   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
+		    		box7   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
+		    		box8   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
+		    		box9   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
+		    		box10   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
+		    		box11   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
+		    		box12   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
+		    		box13   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
+		    		box14   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
+		    		this.mBg = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmap, this, "bgd1.png", 0, 0);
+		    		this.mBg1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmap, this, "bgd3.png", 0, 0);
+		    		this.mBg2 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmap, this, "bgd4.png", 0, 0);
+		    		this.mBg3 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmap, this, "bgd5.png", 0, 0);
+		    		this.mBg4 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmap, this, "bgd6.png", 0, 0);
+		    		this.mBg5 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmap, this, "bgd7.png", 0, 0);
+		    		this.mBg6 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmap, this, "bgd8.png", 0, 0);
+		    		mBoxFaceTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.box1, this, "d1.png", 0, 0);
+		    		this.mCircleFaceTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.box2, this, "d2.png", 0, 0);
+		    	    this.mHexagonFaceTextureRegion1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.box3, this, "d3.png", 0, 0);
+		    	    this.mHexagonFaceTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.box4, this, "d4.png", 0, 0);
+		            this.mCircleFaceTextureRegion2 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.box5, this, "d5.png", 0, 0);
+		            this.mTriangleFaceTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.box6, this, "d6.png", 0, 0);
+		            this.mCircleFaceTextureRegion1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.box7, this, "d7.png", 0, 0);
+		            this.mBoxFaceTextureRegion1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.box8, this, "d8.png", 0, 0);
+		            this.mCircleFaceTextureRegion9 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.box9, this, "d9.png", 0, 0);
+		    		this.mCircleFaceTextureRegion10 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.box10, this, "d10.png", 0, 0);
+		    		this.mCircleFaceTextureRegion11 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.box11, this, "d11.png", 0, 0);
+		    		this.mCircleFaceTextureRegion12 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.box12, this, "d12.png", 0, 0);
+		    		this.mCircleFaceTextureRegion13 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.box13, this, "d13.png", 0, 0);
+		    		this.mCircleFaceTextureRegion14 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.box14, this, "d14.png", 0, 0);
+			  // Regions must be created before load() so their images are part of the upload.
+			  box1.load();
+			    box2.load();
+			    box3.load();
+			    box4.load();
+			    box5.load();
+			    box6.load();
+			    box7.load();
+			    box8.load();
+			    box9.load();
+			    box10.load();
+			    box11.load();
+			    box12.load();
+			    box13.load();
+			    box14.load();
+			    this.mBitmap.load();
+			    this.mBitma.load();
+			    // Must come after every load(), since the engine moves on to onCreateScene from
+			    // here.
+			    pOnCreateResourcesCallback.onCreateResourcesFinished();		
+		
+		}
+
+		@Override
+		public void onCreateScene(IGameInterface.OnCreateSceneCallback pOnCreateSceneCallback)
+				throws Exception {
+		      // The shake listener reads the accelerometer through SensorManager directly,
+		      // separately from the engine's acceleration sensor enabled further down. Both must
+		      // be registered again on resume.
+		      mSensorManager.registerListener(mSensorListener, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
+		      this.mEngine.registerUpdateHandler(new FPSLogger());
+		        this.mScene = new Scene();
+		        this.mBitmap.clearTextureAtlasSources();
+		        this.mToggleBox=!this.mToggleBox;
+		        final BitmapTextureAtlas atlas = this.mBitmap;
+		        final String name= "bgd1.png";
+		        BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas, this, name, 0, 0);
+		        this.bgg = new Sprite(0,0,this.mBg,getVertexBufferObjectManager());
+		        bgg.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
+		        this.mScene.setBackground(new SpriteBackground(bgg));
+		        // Opened with mode 0, private to this app. The keys read are "c" and "counter".
+		        this.adres = getSharedPreferences("mysettings", 0);
+		      
+			      
+		        mScene.setOnSceneTouchListener(this);
+			    // The gravity (1, 23.12) applies only until the first accelerometer reading
+			    // replaces it. Sleep is turned off so resting coins still react when a tilt
+			    // changes gravity; with sleep allowed they would stay put until something woke
+			    // them.
+			    mPhysicsWorld = new PhysicsWorld(new Vector2(1.0f, 23.12f), false);
+
+			        final VertexBufferObjectManager vertexBufferObjectManager = this.getVertexBufferObjectManager();
+			        // The walls sit on the screen edges and are 1 px thick (2 px on the left).
+			        // They are static bodies and are drawn in black.
+			        final Rectangle ground = new Rectangle(0, CAMERA_HEIGHT - 1, CAMERA_WIDTH, 1, vertexBufferObjectManager);
+			        final Rectangle roof = new Rectangle(0, 0, CAMERA_WIDTH, 1, vertexBufferObjectManager);
+			        final Rectangle left = new Rectangle(0, 0, 2, CAMERA_HEIGHT, vertexBufferObjectManager);
+			        final Rectangle right = new Rectangle(CAMERA_WIDTH - 1, 0, 1, CAMERA_HEIGHT, vertexBufferObjectManager);
+			        ground.setColor(Color.BLACK);
+			        roof.setColor(Color.BLACK);
+			        left.setColor(Color.BLACK);
+			        right.setColor(Color.BLACK);
+			       	// Needs mScene to exist because it attaches the particle system to it.
+			       	addpart();
+			       	enableAccelerationSensor(this);		        
+			        // Box2D mixes friction as the square root of the product, so sqrt(100 * 0) = 0
+			        // and coins slide freely along the walls. Restitution mixes as the larger
+			        // value, so max(0.7, 0) = 0.7 and coins still bounce off them.
+			        final FixtureDef wallFixtureDef = PhysicsFactory.createFixtureDef(0, 0, 0);
+			        PhysicsFactory.createBoxBody(this.mPhysicsWorld, ground, BodyDef.BodyType.StaticBody, wallFixtureDef);
+			        PhysicsFactory.createBoxBody(this.mPhysicsWorld, roof, BodyDef.BodyType.StaticBody, wallFixtureDef);
+			        PhysicsFactory.createBoxBody(this.mPhysicsWorld, left, BodyDef.BodyType.StaticBody, wallFixtureDef);
+			        PhysicsFactory.createBoxBody(this.mPhysicsWorld, right, BodyDef.BodyType.StaticBody, wallFixtureDef);
+			        mScene.attachChild(ground);
+			        mScene.attachChild(roof);
+			        mScene.attachChild(left);
+			        mScene.attachChild(right);
+			        mScene.setOnAreaTouchListener(this);			      
+			        // Registering the world as an update handler steps the simulation every frame.
+			        mScene.registerUpdateHandler(mPhysicsWorld);
+
+			        // initial batch of coins
+					addFace(0.5f, 0);
+					// Coins are dropped at (0.5, 0) in the top-left corner, and Box2D pushes the
+					// overlapping bodies apart.
+					addFace(0.5f, 0);
+					addFace(0.5f, 0);
+					addFace(0.5f, 0);
+					addFace(0.5f, 0);
+					addFace(0.5f, 0);
+					addFace(0.5f, 0);
+					addFace(0.5f, 0);
+					addFace(0.5f, 0);
+					addFace(0.5f, 0);
+					addFace(0.5f, 0);
+					addFace(0.5f, 0);
+					addFace(0.5f, 0);
+					addFace(0.5f, 0);
+				
+			        // Must be the last step, after all bodies and listeners are in place.
+			        pOnCreateSceneCallback.onCreateSceneFinished(this.mScene);
+		}
+
+		@Override
+		public void onPopulateScene(Scene pScene,
+				IGameInterface.OnPopulateSceneCallback pOnPopulateSceneCallback)
+				throws Exception {
+		      pOnPopulateSceneCallback.onPopulateSceneFinished();			
+		}
+		
+		
+	    @Override
+	    public void onAccelerationAccuracyChanged(final AccelerationData pAccelerationData) {
+
+	    }
+
+	    @Override
+	    public void onAccelerationChanged(final AccelerationData pAccelerationData) {
+	        // The accelerometer's x and y are used directly as gravity. The pool avoids allocating
+	        // a vector on every sensor event.
+	        final Vector2 gravity = Vector2Pool.obtain(pAccelerationData.getX(), pAccelerationData.getY());
+	        this.mPhysicsWorld.setGravity(gravity);
+	        Vector2Pool.recycle(gravity);   
+	    }
+	    
+	    /**
+	     * Stops the engine's acceleration sensor; onResumeGame enables it again.
+	     */
+	    protected boolean disableAccelerationSensor() {
+	        return this.mEngine.disableAccelerationSensor(this);
+	      }
+	    
+	  @Override
+	  public void onPauseGame()
+	  {
+	    // Unregistered first so no shake sound plays while paused. onResumeGame registers it
+	    // again.
+	    mSensorManager.unregisterListener(mSensorListener);	    
+	    super.onPauseGame();
+	    this.disableAccelerationSensor();
+	  }
+	  
+	  @Override
+	  public void onResumeGame()
+	  {
+	    mSensorManager.registerListener(mSensorListener, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);	    
+	    // Rebuilds the particle system only if the stored count changed while paused.
+	    addpart();
+		  final SharedPreferences preferences1 = this.adres;
+	        // Values 1 to 7 select bgd1, bgd3 … bgd8. Any other value, including the default 0,
+	        // falls to bgd1.
+	        this.sceneChoice = preferences1.getInt("c", 0);
+	        // lastSceneChoice starts at 0 and onCreateScene already shows bgd1, so a stored 0
+	        // changes nothing on the first resume. Any other value reloads the background once and
+	        // then only when it changes.
+	        if (this.sceneChoice != this.lastSceneChoice) {
+	            switch (this.sceneChoice) {
+	            
+	                case 1: {
+	                    // The background regions all address the same 0,0 corner of mBitmap. The
+	                    // picture is swapped by clearing the atlas sources and adding the chosen
+	                    // file there.
+	                    this.mBitmap.clearTextureAtlasSources();
+	                    this.mToggleBox=!this.mToggleBox;
+	                    final BitmapTextureAtlas atlas6 = this.mBitmap;
+	                    final String name6= "bgd1.png";
+	                    BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas6, this, name6, 0, 0);
+	                    this.bgg = new Sprite(0,0,this.mBg,getVertexBufferObjectManager());
+	                    bgg.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
+	                    this.mScene.setBackground(new SpriteBackground(bgg));
+	                    break;
+	                }
+	                case 2: {
+	                    this.mBitmap.clearTextureAtlasSources();
+	                    this.mToggleBox=!this.mToggleBox;
+	                    final BitmapTextureAtlas atlas3 = this.mBitmap;
+	                    final String name3= mToggleBox?"bgd3.png":"bgd3.png";
+	                    BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas3, this, name3, 0, 0);
+	                    this.bgg = new Sprite(0,0,this.mBg1,getVertexBufferObjectManager());
+	                    bgg.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
+	                    this.mScene.setBackground(new SpriteBackground(bgg));
+	                    break;
+	                }
+	                case 3: {
+	                    this.mBitmap.clearTextureAtlasSources();
+	                    this.mToggleBox=!this.mToggleBox;
+	                    final BitmapTextureAtlas atlas4 = this.mBitmap;
+	                    final String name4= mToggleBox?"bgd4.png":"bgd4.png";
+	                    BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas4, this, name4, 0, 0);
+	                    this.bgg = new Sprite(0,0,this.mBg2,getVertexBufferObjectManager());
+	                    bgg.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
+	                    this.mScene.setBackground(new SpriteBackground(bgg));
+	                    break;
+	                }
+	                case 4: {
+	                    this.mBitmap.clearTextureAtlasSources();
+	                    this.mToggleBox=!this.mToggleBox;
+	                    final BitmapTextureAtlas atlas5 = this.mBitmap;
+	                    final String name5= mToggleBox?"bgd5.png":"bgd5.png";
+	                    BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, name5, 0, 0);
+	                    this.bgg = new Sprite(0,0,this.mBg3,getVertexBufferObjectManager());
+	                    bgg.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
+	                    this.mScene.setBackground(new SpriteBackground(bgg));
+	                    break;
+	                }
+	                case 5: {
+	                    this.mBitmap.clearTextureAtlasSources();
+	                    this.mToggleBox=!this.mToggleBox;
+	                    final BitmapTextureAtlas atlas7 = this.mBitmap;
+	                    final String name7= mToggleBox?"bgd6.png":"bgd6.png";
+	                    BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas7, this, name7, 0, 0);
+	                    this.bgg = new Sprite(0,0,this.mBg4,getVertexBufferObjectManager());
+	                    bgg.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
+	                    this.mScene.setBackground(new SpriteBackground(bgg));
+	                    break;
+	                }
+	                case 6: {
+	                    this.mBitmap.clearTextureAtlasSources();
+	                    this.mToggleBox=!this.mToggleBox;
+	                    final BitmapTextureAtlas atlas8 = this.mBitmap;
+	                    final String name8= mToggleBox?"bgd7.png":"bgd7.png";
+	                    BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas8, this, name8, 0, 0);
+	                    this.bgg = new Sprite(0,0,this.mBg5,getVertexBufferObjectManager());
+	                    bgg.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
+	                    this.mScene.setBackground(new SpriteBackground(bgg));
+	                    break;
+	                }
+	                case 7: {
+	                    this.mBitmap.clearTextureAtlasSources();
+	                    this.mToggleBox=!this.mToggleBox;
+	                    final BitmapTextureAtlas atlas10 = this.mBitmap;
+	                    final String name10= mToggleBox?"bgd8.png":"bgd8.png";
+	                    BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas10, this, name10, 0, 0);
+	                    this.bgg = new Sprite(0,0,this.mBg6,getVertexBufferObjectManager());
+	                    bgg.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
+	                    this.mScene.setBackground(new SpriteBackground(bgg));
+	                    break;
+	                }
+	                default: {
+	                    this.mBitmap.clearTextureAtlasSources();
+	                    this.mToggleBox=!this.mToggleBox;
+	                    final BitmapTextureAtlas atlas11 = this.mBitmap;
+	                    final String name11= "bgd1.png";
+	                    BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas11, this, name11, 0, 0);
+	                    this.bgg = new Sprite(0,0,this.mBg,getVertexBufferObjectManager());
+	                    bgg.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
+	                    this.mScene.setBackground(new SpriteBackground(bgg));
+	                    break;
+	                }
+	            }
+	            // Remembered so later resumes reload only when "c" changes.
+	            this.lastSceneChoice = this.sceneChoice;
+	        }
+	    // Called after the background is prepared, so the first resumed frame already shows it.
+	    super.onResumeGame();
+	    this.enableAccelerationSensor(this);
+	  }
+	   
+	    private void addpart(){
+	    	 this.adres = getSharedPreferences("mysettings", 0);
+	    	 final SharedPreferences preferences =this.adres;
+	         // "counter" is stored as a float and truncated toward zero, so 7.9 gives 7 particles
+	         // per second. A missing key gives 5.
+	         if(preferences.contains("counter")) {
+	             this.part = preferences.getFloat("counter", 0.0f);
+	             this.ww = (int)this.part;
+	         }
+	         else {
+	             this.ww = 5;
+	         }
+	         // Rebuilds the emitter only when the count changed. lastParticleCount starts at 0, so
+	         // a stored count that truncates to 0 builds no system on the first call.
+	         if (this.ww != this.lastParticleCount) {
+	             this.mScene.detachChild(this.mParticleSystem);
+	             // The emitter is centred at x = 384 (768 / 2) and y = -150, above the top edge.
+	             // It is 1280 wide and 1 high, so it spans x from -256 to 1024. Particles spawn at
+	             // between 0 and ww per second, with at most 100 alive at once.
+	             this.mParticleSystem = new BatchedPseudoSpriteParticleSystem(new RectangleParticleEmitter(CAMERA_WIDTH/2, -150, CAMERA_HEIGHT, 1), 0.0f, (float)this.ww, 100, this.mParticleTextureRegion, this.getVertexBufferObjectManager());
+	             // 770 and 1 are GL_SRC_ALPHA and GL_ONE, which gives additive blending so
+	             // overlapping particles brighten.
+	             this.mParticleSystem.setBlendFunction(770, 1);
+	             // Particles drift down at 50 to 100 px/s, because y grows downward here as it
+	             // does for the ground and gravity.
+	             this.mParticleSystem.addParticleInitializer(new VelocityParticleInitializer<>(3.0f, 3.0f, 50.0f, 100.0f));
+	             this.mParticleSystem.addParticleInitializer(new AccelerationParticleInitializer<>(-3.0f, 3.0f, -3.0f, -5.0f));
+	             this.mParticleSystem.addParticleInitializer(new RotationParticleInitializer<>(0.0f, 30.0f));
+	             // Each particle lives between 2 and 26 seconds.
+	             this.mParticleSystem.addParticleInitializer(new ExpireParticleInitializer<>(2.0f, 26.0f));
+	             this.mParticleSystem.addParticleInitializer(new RegisterXSwingEntityModifierInitializer<>(10.0f, 0.0f, 25.132742f, 3.0f, 25.0f, true));
+	             this.mScene.attachChild(this.mParticleSystem);
+	             this.lastParticleCount = this.ww;
+	         }
+	    }
+	    private void addFace(float pX,final float pY) {
+	        // Picks 0 to 14, one case per value.
+	        final int faceIndex = this.random.nextInt(15);
+	    	
+	    	switch (faceIndex) {
+			case 0:{
+				
+				final Sprite face = new Sprite(pX, pY, this.mBoxFaceTextureRegion, this.getVertexBufferObjectManager());
+	            // The body is a circle fitted to the sprite's size, whatever shape the picture
+	            // has. All coins share FIXTURE_DEF.
+	            final Body body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face, BodyDef.BodyType.DynamicBody,
+	                    FIXTURE_DEF);
+	            this.mScene.attachChild(face);
+	            // The two trues make the sprite follow both the body's position and its rotation.
+	            this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body, true, true));      
+	            // Makes the coin tappable so onAreaTouched can remove it.
+	            mScene.registerTouchArea(face);
+	    	    this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body, true, true));		
+				break;
+			}
+			case 1:{
+				
+				final Sprite face = new Sprite(pX, pY, this.mCircleFaceTextureRegion, this.getVertexBufferObjectManager());
+	            final Body body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face, BodyDef.BodyType.DynamicBody,
+	                    FIXTURE_DEF);
+	            this.mScene.attachChild(face);
+	            this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body, true, true));      
+	            mScene.registerTouchArea(face);
+	     	    this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body, true, true));
+				break;
+			}
+			case 2:{
+				
+				final Sprite face = new Sprite(pX, pY, this.mTriangleFaceTextureRegion, this.getVertexBufferObjectManager());
+	            final Body body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face, BodyDef.BodyType.DynamicBody,
+	                    FIXTURE_DEF);
+	            this.mScene.attachChild(face);
+	            this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body, true, true));      
+	            mScene.registerTouchArea(face);
+	     	    this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body, true, true));
+				break;
+			}
+			case 3:{
+				
+				final Sprite face = new Sprite(pX, pY, this.mHexagonFaceTextureRegion, this.getVertexBufferObjectManager());
+	            final Body body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face, BodyDef.BodyType.DynamicBody,
+	                    FIXTURE_DEF);
+	            this.mScene.attachChild(face);
+	            this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body, true, true));      
+	            mScene.registerTouchArea(face);
+	     	    this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body, true, true));
+				break;
+			}
+			case 4:{
+				
+				final Sprite face = new Sprite(pX, pY, this.mHexagonFaceTextureRegion1, this.getVertexBufferObjectManager());
+	            final Body body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face, BodyDef.BodyType.DynamicBody,
+	                    FIXTURE_DEF);
+	            this.mScene.attachChild(face);
+	            this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body, true, true));      
+	            mScene.registerTouchArea(face);
+	     	    this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body, true, true));
+				break;
+			}
+				
+			case 5:{
+				
+				final Sprite face = new Sprite(pX, pY, this.mBoxFaceTextureRegion1, this.getVertexBufferObjectManager());
+	            final Body body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face, BodyDef.BodyType.DynamicBody,
+	                    FIXTURE_DEF);
+	            this.mScene.attachChild(face);
+	            this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body, true, true));      
+	            mScene.registerTouchArea(face);
+	     	    this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body, true, true));
+				break;
+			}
+			case 6:{
+				
+				final Sprite face = new Sprite(pX, pY, this.mCircleFaceTextureRegion1, this.getVertexBufferObjectManager());
+	            final Body body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face, BodyDef.BodyType.DynamicBody,
+	                    FIXTURE_DEF);
+	            this.mScene.attachChild(face);
+	            this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body, true, true));      
+	            mScene.registerTouchArea(face);
+	     	    this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body, true, true));
+				break;
+			}
+			case 7:{
+				
+				final Sprite face = new Sprite(pX, pY, this.mCircleFaceTextureRegion2, this.getVertexBufferObjectManager());
+	            final Body body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face, BodyDef.BodyType.DynamicBody,
+	                    FIXTURE_DEF);
+	            this.mScene.attachChild(face);
+	            this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body, true, true));      
+	            mScene.registerTouchArea(face);
+	     	    this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body, true, true));
+				break;
+			}
+			case 8:{
+				
+				final Sprite face = new Sprite(pX, pY, this.mCircleFaceTextureRegion2, this.getVertexBufferObjectManager());
+	            final Body body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face, BodyDef.BodyType.DynamicBody,
+	                    FIXTURE_DEF);
+	            this.mScene.attachChild(face);
+	            this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body, true, true));      
+	            mScene.registerTouchArea(face);
+	     	    this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body, true, true));
+				break;
+			}
+			case 9:{
+				
+				final Sprite face = new Sprite(pX, pY, this.mCircleFaceTextureRegion9, this.getVertexBufferObjectManager());
+	            final Body body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face, BodyDef.BodyType.DynamicBody,
+	                    FIXTURE_DEF);
+	            this.mScene.attachChild(face);
+	            this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body, true, true));      
+	            mScene.registerTouchArea(face);
+	     	    this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body, true, true));
+				break;
+			}
+			case 10:{
+				
+				final Sprite face = new Sprite(pX, pY, this.mCircleFaceTextureRegion10, this.getVertexBufferObjectManager());
+	            final Body body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face, BodyDef.BodyType.DynamicBody,
+	                    FIXTURE_DEF);
+	            this.mScene.attachChild(face);
+	            this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body, true, true));      
+	            mScene.registerTouchArea(face);
+	     	    this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body, true, true));
+				break;
+			}
+			case 11:{
+				
+				final Sprite face = new Sprite(pX, pY, this.mCircleFaceTextureRegion11, this.getVertexBufferObjectManager());
+	            final Body body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face, BodyDef.BodyType.DynamicBody,
+	                    FIXTURE_DEF);
+	            this.mScene.attachChild(face);
+	            this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body, true, true));      
+	            mScene.registerTouchArea(face);
+	     	    this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body, true, true));
+				break;
+			}
+			case 12:{
+				
+				final Sprite face = new Sprite(pX, pY, this.mCircleFaceTextureRegion12, this.getVertexBufferObjectManager());
+	            final Body body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face, BodyDef.BodyType.DynamicBody,
+	                    FIXTURE_DEF);
+	            this.mScene.attachChild(face);
+	            this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body, true, true));      
+	            mScene.registerTouchArea(face);
+	     	    this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body, true, true));
+				break;
+			}
+			case 13:{
+				
+				final Sprite face = new Sprite(pX, pY, this.mCircleFaceTextureRegion13, this.getVertexBufferObjectManager());
+	            final Body body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face, BodyDef.BodyType.DynamicBody,
+	                    FIXTURE_DEF);
+	            this.mScene.attachChild(face);
+	            this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body, true, true));      
+	            mScene.registerTouchArea(face);
+	     	    this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body, true, true));
+				break;
+			}
+			case 14:{
+				
+				final Sprite face = new Sprite(pX, pY, this.mCircleFaceTextureRegion14, this.getVertexBufferObjectManager());
+	            final Body body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face, BodyDef.BodyType.DynamicBody,
+	                    FIXTURE_DEF);
+	            this.mScene.attachChild(face);
+	            this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body, true, true));      
+	            mScene.registerTouchArea(face);
+	     	    this.mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face, body, true, true));
+				break;
+			}
+
+			default:
+				break;
+			}
+	    	
+	    }
+		private void removeFace(final Sprite face) {
+	        // Looks the connector up by the sprite that addFace registered it with.
+	        final PhysicsConnector facePhysicsConnector = this.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face);
+
+	        // The connector is unregistered before its body is destroyed so the next physics
+	        // update never syncs the sprite to a freed body.
+	        this.mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
+	        this.mPhysicsWorld.destroyBody(facePhysicsConnector.getBody());
+
+	        // The touch area is unregistered so a detached coin cannot be tapped and removed a
+	        // second time.
+	        this.mScene.unregisterTouchArea(face);
+	        this.mScene.detachChild(face);
+	        System.gc();
+	    }
+		@Override
+		public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
+	        // Ignores touches that arrive before onCreateScene has built the world.
+	        if(this.mPhysicsWorld != null) {
+	            if(pSceneTouchEvent.isActionDown()) {
+	            	mCoin1Sound.play();
+	                // A press on empty space plays a sound and drops a new coin at the touch
+	                // point.
+	                this.addFace(pSceneTouchEvent.getX(), pSceneTouchEvent.getY());
+	                return true;
+	            }
+	        }
+	        return false;
+	}
+		
+		/**
+		 * AndEngine offers a touch to the registered areas before the scene listener, and this
+		 * returns true on a press. Tapping a coin therefore removes it instead of also adding a
+		 * new one.
+		 */
+		@Override
+		public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final ITouchArea pTouchArea, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+		if(pSceneTouchEvent.isActionDown()) {
+		this.mCoinSound.play();
+		// The cast holds because addFace registers only Sprites as touch areas.
+		this.removeFace((Sprite)pTouchArea);
+		return true;
+		}
+		return false;
+		}
+}
