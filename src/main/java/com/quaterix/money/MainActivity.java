@@ -498,6 +498,9 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 	         }
 	    }
 	    private void addFace(float pX,final float pY) {
+	        // Box2D cannot push apart two bodies at exactly the same point, so each coin lands up
+	        // to 1 px right of it; the initial batch then spreads out instead of moving as one.
+	        pX += this.random.nextFloat();
 	        // Picks 0 to 14, one case per value.
 	        final int faceIndex = this.random.nextInt(15);
 	    	

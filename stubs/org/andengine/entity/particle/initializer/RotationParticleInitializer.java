@@ -1,0 +1,21 @@
+// Stand-in for AndEngine's RotationParticleInitializer: a random rotation in degrees.
+package org.andengine.entity.particle.initializer;
+
+import org.andengine.entity.Entity;
+import org.andengine.entity.particle.Particle;
+import org.andengine.util.math.MathUtils;
+
+public class RotationParticleInitializer<T extends Entity> implements IParticleInitializer<T> {
+	private final float mMinRotation;
+	private final float mMaxRotation;
+
+	public RotationParticleInitializer(final float pMinRotation, final float pMaxRotation) {
+		this.mMinRotation = pMinRotation;
+		this.mMaxRotation = pMaxRotation;
+	}
+
+	@Override
+	public void onInitializeParticle(final Particle<T> pParticle) {
+		pParticle.getEntity().setRotation(MathUtils.random(this.mMinRotation, this.mMaxRotation));
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for AndEngine's TextureOptions: how a texture is filtered when drawn scaled.
+package org.andengine.opengl.texture;
+
+public class TextureOptions {
+	public static final TextureOptions NEAREST = new TextureOptions();
+	public static final TextureOptions BILINEAR = new TextureOptions();
+
+	private TextureOptions() {
+	}
+}
