@@ -2,6 +2,7 @@ package com.quaterix.money;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -132,7 +133,7 @@ public class MainActivityTest {
 		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 		this.mEngine.onVisibilityChanged(true);
 		assertEquals(2, shadowOf(this.mSensorManager).getListeners().size());
-		assertNotSame(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+		assertNotEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 		this.mEngine.onDestroy();
 		assertTrue(shadowOf(this.mSensorManager).getListeners().isEmpty());
 	}
