@@ -1,5 +1,5 @@
 // Stand-in for AndEngine's BatchedPseudoSpriteParticleSystem: a particle system whose particles are
-// plain entities that would all be drawn with one texture region, blended as set.
+// plain entities; nothing is drawn, so the texture region and blend function are not kept.
 package org.andengine.entity.particle;
 
 import org.andengine.entity.Entity;
@@ -8,18 +8,11 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class BatchedPseudoSpriteParticleSystem extends ParticleSystem<Entity> {
-	private final ITextureRegion mTextureRegion;
-	private int mBlendFunctionSource;
-	private int mBlendFunctionDestination;
-
 	public BatchedPseudoSpriteParticleSystem(final RectangleParticleEmitter pParticleEmitter, final float pRateMinimum, final float pRateMaximum, final int pParticlesMaximum, final ITextureRegion pTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pParticleEmitter, pRateMinimum, pRateMaximum, pParticlesMaximum);
-		this.mTextureRegion = pTextureRegion;
 	}
 
 	public void setBlendFunction(final int pBlendFunctionSource, final int pBlendFunctionDestination) {
-		this.mBlendFunctionSource = pBlendFunctionSource;
-		this.mBlendFunctionDestination = pBlendFunctionDestination;
 	}
 
 	@Override

@@ -1,16 +1,9 @@
-// Stand-in for AndEngine's Color: red, green and blue from 0 to 1.
+// Stand-in for AndEngine's Color: red, green and blue from 0 to 1; nothing is drawn, so none is kept.
 package org.andengine.util.color;
 
 public class Color {
 	public static final Color BLACK = new Color(0, 0, 0);
 
-	private final float mRed;
-	private final float mGreen;
-	private final float mBlue;
-
 	public Color(final float pRed, final float pGreen, final float pBlue) {
-		this.mRed = pRed;
-		this.mGreen = pGreen;
-		this.mBlue = pBlue;
 	}
 }
