@@ -685,9 +685,10 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 	        // Looks the connector up by the sprite that addFace registered it with.
 	        final PhysicsConnector facePhysicsConnector = this.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face);
 
-	        // The connector is unregistered before its body is destroyed so the next physics
-	        // update never syncs the sprite to a freed body.
+	        // addFace registers two connectors per coin; both are unregistered before the body is
+	        // destroyed so the next physics update never syncs the sprite to a freed body.
 	        this.mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
+	        this.mPhysicsWorld.unregisterPhysicsConnector(this.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face));
 	        this.mPhysicsWorld.destroyBody(facePhysicsConnector.getBody());
 
 	        // The touch area is unregistered so a detached coin cannot be tapped and removed a

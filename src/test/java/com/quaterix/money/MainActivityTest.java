@@ -122,7 +122,11 @@ public class MainActivityTest {
 		assertFalse(this.coins().contains(coin));
 		assertFalse(this.children().contains(coin));
 		assertEquals(17, this.world().getBodyCount());
+		// The removed coin stays where it was, even once a new coin's body takes its place.
+		final float removedX = coin.getX();
+		this.touch(MotionEvent.ACTION_DOWN, 100, 50);
 		this.run(1);
+		assertEquals(removedX, coin.getX(), 0);
 	}
 
 	@Test
