@@ -65,34 +65,34 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 	     * Every coin body shares this fixture: density 1, elasticity 0.7, friction 100.
 	     */
 	    private static final FixtureDef FIXTURE_DEF = PhysicsFactory.createFixtureDef(1, 0.7f, 100.0f);
-	  private BitmapTextureAtlas box1;
-		private BitmapTextureAtlas box2;
-		private BitmapTextureAtlas box3;
-		private BitmapTextureAtlas box4;
-		private BitmapTextureAtlas box5;
-		private BitmapTextureAtlas box6;
-		private BitmapTextureAtlas box7;
-		private BitmapTextureAtlas box8;
-		private BitmapTextureAtlas box9;
-		private BitmapTextureAtlas box10;
-		private BitmapTextureAtlas box11;
-		private BitmapTextureAtlas box12;
-		private BitmapTextureAtlas box13;
-		private BitmapTextureAtlas box14;
-		private TextureRegion mTriangleFaceTextureRegion;
-		private TextureRegion mCircleFaceTextureRegion;
-		private TextureRegion mCircleFaceTextureRegion1;
-		private TextureRegion mCircleFaceTextureRegion2;
-		private TextureRegion mHexagonFaceTextureRegion;
-		private TextureRegion mHexagonFaceTextureRegion1;
-		private TextureRegion mBoxFaceTextureRegion;
-		private TextureRegion mBoxFaceTextureRegion1;
-		private TextureRegion mCircleFaceTextureRegion9;
-		private TextureRegion mCircleFaceTextureRegion10;
-		private TextureRegion mCircleFaceTextureRegion11;
-		private TextureRegion mCircleFaceTextureRegion12;
-		private TextureRegion mCircleFaceTextureRegion13;
-		private TextureRegion mCircleFaceTextureRegion14;
+	  private BitmapTextureAtlas mCoin1TextureAtlas;
+		private BitmapTextureAtlas mCoin2TextureAtlas;
+		private BitmapTextureAtlas mCoin3TextureAtlas;
+		private BitmapTextureAtlas mCoin4TextureAtlas;
+		private BitmapTextureAtlas mCoin5TextureAtlas;
+		private BitmapTextureAtlas mCoin6TextureAtlas;
+		private BitmapTextureAtlas mCoin7TextureAtlas;
+		private BitmapTextureAtlas mCoin8TextureAtlas;
+		private BitmapTextureAtlas mCoin9TextureAtlas;
+		private BitmapTextureAtlas mCoin10TextureAtlas;
+		private BitmapTextureAtlas mCoin11TextureAtlas;
+		private BitmapTextureAtlas mCoin12TextureAtlas;
+		private BitmapTextureAtlas mCoin13TextureAtlas;
+		private BitmapTextureAtlas mCoin14TextureAtlas;
+		private TextureRegion mCoin6TextureRegion;
+		private TextureRegion mCoin2TextureRegion;
+		private TextureRegion mCoin7TextureRegion;
+		private TextureRegion mCoin5TextureRegion;
+		private TextureRegion mCoin4TextureRegion;
+		private TextureRegion mCoin3TextureRegion;
+		private TextureRegion mCoin1TextureRegion;
+		private TextureRegion mCoin8TextureRegion;
+		private TextureRegion mCoin9TextureRegion;
+		private TextureRegion mCoin10TextureRegion;
+		private TextureRegion mCoin11TextureRegion;
+		private TextureRegion mCoin12TextureRegion;
+		private TextureRegion mCoin13TextureRegion;
+		private TextureRegion mCoin14TextureRegion;
 	  private TextureRegion mBg;
 	  private TextureRegion mBg1;
 	  private TextureRegion mBg2;
@@ -169,20 +169,20 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 		        	this.mParticleTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitma, this, "deng.png", 0, 0);
 		    		// Each coin image gets its own 128 x 128 atlas and sits at 0,0, so every coin
 		    		// file must fit within 128 x 128.
-		    		box1   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
-		    		box2   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
-		    		box3   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
-		    		box4   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
-		    		box5   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
-		    		box6   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
-		    		box7   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
-		    		box8   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
-		    		box9   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
-		    		box10   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
-		    		box11   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
-		    		box12   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
-		    		box13   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
-		    		box14   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
+		    		mCoin1TextureAtlas   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
+		    		mCoin2TextureAtlas   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
+		    		mCoin3TextureAtlas   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
+		    		mCoin4TextureAtlas   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
+		    		mCoin5TextureAtlas   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
+		    		mCoin6TextureAtlas   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
+		    		mCoin7TextureAtlas   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
+		    		mCoin8TextureAtlas   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
+		    		mCoin9TextureAtlas   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
+		    		mCoin10TextureAtlas   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
+		    		mCoin11TextureAtlas   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
+		    		mCoin12TextureAtlas   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
+		    		mCoin13TextureAtlas   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
+		    		mCoin14TextureAtlas   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
 		    		this.mBg = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmap, this, "bgd1.png", 0, 0);
 		    		this.mBg1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmap, this, "bgd3.png", 0, 0);
 		    		this.mBg2 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmap, this, "bgd4.png", 0, 0);
@@ -190,35 +190,35 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 		    		this.mBg4 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmap, this, "bgd6.png", 0, 0);
 		    		this.mBg5 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmap, this, "bgd7.png", 0, 0);
 		    		this.mBg6 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmap, this, "bgd8.png", 0, 0);
-		    		mBoxFaceTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.box1, this, "d1.png", 0, 0);
-		    		this.mCircleFaceTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.box2, this, "d2.png", 0, 0);
-		    	    this.mHexagonFaceTextureRegion1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.box3, this, "d3.png", 0, 0);
-		    	    this.mHexagonFaceTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.box4, this, "d4.png", 0, 0);
-		            this.mCircleFaceTextureRegion2 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.box5, this, "d5.png", 0, 0);
-		            this.mTriangleFaceTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.box6, this, "d6.png", 0, 0);
-		            this.mCircleFaceTextureRegion1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.box7, this, "d7.png", 0, 0);
-		            this.mBoxFaceTextureRegion1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.box8, this, "d8.png", 0, 0);
-		            this.mCircleFaceTextureRegion9 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.box9, this, "d9.png", 0, 0);
-		    		this.mCircleFaceTextureRegion10 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.box10, this, "d10.png", 0, 0);
-		    		this.mCircleFaceTextureRegion11 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.box11, this, "d11.png", 0, 0);
-		    		this.mCircleFaceTextureRegion12 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.box12, this, "d12.png", 0, 0);
-		    		this.mCircleFaceTextureRegion13 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.box13, this, "d13.png", 0, 0);
-		    		this.mCircleFaceTextureRegion14 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.box14, this, "d14.png", 0, 0);
+		    		mCoin1TextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mCoin1TextureAtlas, this, "d1.png", 0, 0);
+		    		this.mCoin2TextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mCoin2TextureAtlas, this, "d2.png", 0, 0);
+		    	    this.mCoin3TextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mCoin3TextureAtlas, this, "d3.png", 0, 0);
+		    	    this.mCoin4TextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mCoin4TextureAtlas, this, "d4.png", 0, 0);
+		            this.mCoin5TextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mCoin5TextureAtlas, this, "d5.png", 0, 0);
+		            this.mCoin6TextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mCoin6TextureAtlas, this, "d6.png", 0, 0);
+		            this.mCoin7TextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mCoin7TextureAtlas, this, "d7.png", 0, 0);
+		            this.mCoin8TextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mCoin8TextureAtlas, this, "d8.png", 0, 0);
+		            this.mCoin9TextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mCoin9TextureAtlas, this, "d9.png", 0, 0);
+		    		this.mCoin10TextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mCoin10TextureAtlas, this, "d10.png", 0, 0);
+		    		this.mCoin11TextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mCoin11TextureAtlas, this, "d11.png", 0, 0);
+		    		this.mCoin12TextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mCoin12TextureAtlas, this, "d12.png", 0, 0);
+		    		this.mCoin13TextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mCoin13TextureAtlas, this, "d13.png", 0, 0);
+		    		this.mCoin14TextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mCoin14TextureAtlas, this, "d14.png", 0, 0);
 			  // Regions must be created before load() so their images are part of the upload.
-			  box1.load();
-			    box2.load();
-			    box3.load();
-			    box4.load();
-			    box5.load();
-			    box6.load();
-			    box7.load();
-			    box8.load();
-			    box9.load();
-			    box10.load();
-			    box11.load();
-			    box12.load();
-			    box13.load();
-			    box14.load();
+			  mCoin1TextureAtlas.load();
+			    mCoin2TextureAtlas.load();
+			    mCoin3TextureAtlas.load();
+			    mCoin4TextureAtlas.load();
+			    mCoin5TextureAtlas.load();
+			    mCoin6TextureAtlas.load();
+			    mCoin7TextureAtlas.load();
+			    mCoin8TextureAtlas.load();
+			    mCoin9TextureAtlas.load();
+			    mCoin10TextureAtlas.load();
+			    mCoin11TextureAtlas.load();
+			    mCoin12TextureAtlas.load();
+			    mCoin13TextureAtlas.load();
+			    mCoin14TextureAtlas.load();
 			    this.mBitmap.load();
 			    this.mBitma.load();
 			    // Must come after every load(), since the engine moves on to onCreateScene from
@@ -507,7 +507,7 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 	    	switch (faceIndex) {
 			case 0:{
 				
-				final Sprite face = new Sprite(pX, pY, this.mBoxFaceTextureRegion, this.getVertexBufferObjectManager());
+				final Sprite face = new Sprite(pX, pY, this.mCoin1TextureRegion, this.getVertexBufferObjectManager());
 	            // The body is a circle fitted to the sprite's size, whatever shape the picture
 	            // has. All coins share FIXTURE_DEF.
 	            final Body body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face, BodyDef.BodyType.DynamicBody,
@@ -522,7 +522,7 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 			}
 			case 1:{
 				
-				final Sprite face = new Sprite(pX, pY, this.mCircleFaceTextureRegion, this.getVertexBufferObjectManager());
+				final Sprite face = new Sprite(pX, pY, this.mCoin2TextureRegion, this.getVertexBufferObjectManager());
 	            final Body body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face, BodyDef.BodyType.DynamicBody,
 	                    FIXTURE_DEF);
 	            this.mScene.attachChild(face);
@@ -533,7 +533,7 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 			}
 			case 2:{
 				
-				final Sprite face = new Sprite(pX, pY, this.mTriangleFaceTextureRegion, this.getVertexBufferObjectManager());
+				final Sprite face = new Sprite(pX, pY, this.mCoin6TextureRegion, this.getVertexBufferObjectManager());
 	            final Body body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face, BodyDef.BodyType.DynamicBody,
 	                    FIXTURE_DEF);
 	            this.mScene.attachChild(face);
@@ -544,7 +544,7 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 			}
 			case 3:{
 				
-				final Sprite face = new Sprite(pX, pY, this.mHexagonFaceTextureRegion, this.getVertexBufferObjectManager());
+				final Sprite face = new Sprite(pX, pY, this.mCoin4TextureRegion, this.getVertexBufferObjectManager());
 	            final Body body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face, BodyDef.BodyType.DynamicBody,
 	                    FIXTURE_DEF);
 	            this.mScene.attachChild(face);
@@ -555,7 +555,7 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 			}
 			case 4:{
 				
-				final Sprite face = new Sprite(pX, pY, this.mHexagonFaceTextureRegion1, this.getVertexBufferObjectManager());
+				final Sprite face = new Sprite(pX, pY, this.mCoin3TextureRegion, this.getVertexBufferObjectManager());
 	            final Body body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face, BodyDef.BodyType.DynamicBody,
 	                    FIXTURE_DEF);
 	            this.mScene.attachChild(face);
@@ -567,7 +567,7 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 				
 			case 5:{
 				
-				final Sprite face = new Sprite(pX, pY, this.mBoxFaceTextureRegion1, this.getVertexBufferObjectManager());
+				final Sprite face = new Sprite(pX, pY, this.mCoin8TextureRegion, this.getVertexBufferObjectManager());
 	            final Body body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face, BodyDef.BodyType.DynamicBody,
 	                    FIXTURE_DEF);
 	            this.mScene.attachChild(face);
@@ -578,7 +578,7 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 			}
 			case 6:{
 				
-				final Sprite face = new Sprite(pX, pY, this.mCircleFaceTextureRegion1, this.getVertexBufferObjectManager());
+				final Sprite face = new Sprite(pX, pY, this.mCoin7TextureRegion, this.getVertexBufferObjectManager());
 	            final Body body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face, BodyDef.BodyType.DynamicBody,
 	                    FIXTURE_DEF);
 	            this.mScene.attachChild(face);
@@ -589,7 +589,7 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 			}
 			case 7:{
 				
-				final Sprite face = new Sprite(pX, pY, this.mCircleFaceTextureRegion2, this.getVertexBufferObjectManager());
+				final Sprite face = new Sprite(pX, pY, this.mCoin5TextureRegion, this.getVertexBufferObjectManager());
 	            final Body body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face, BodyDef.BodyType.DynamicBody,
 	                    FIXTURE_DEF);
 	            this.mScene.attachChild(face);
@@ -600,7 +600,7 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 			}
 			case 8:{
 				
-				final Sprite face = new Sprite(pX, pY, this.mCircleFaceTextureRegion2, this.getVertexBufferObjectManager());
+				final Sprite face = new Sprite(pX, pY, this.mCoin5TextureRegion, this.getVertexBufferObjectManager());
 	            final Body body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face, BodyDef.BodyType.DynamicBody,
 	                    FIXTURE_DEF);
 	            this.mScene.attachChild(face);
@@ -611,7 +611,7 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 			}
 			case 9:{
 				
-				final Sprite face = new Sprite(pX, pY, this.mCircleFaceTextureRegion9, this.getVertexBufferObjectManager());
+				final Sprite face = new Sprite(pX, pY, this.mCoin9TextureRegion, this.getVertexBufferObjectManager());
 	            final Body body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face, BodyDef.BodyType.DynamicBody,
 	                    FIXTURE_DEF);
 	            this.mScene.attachChild(face);
@@ -622,7 +622,7 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 			}
 			case 10:{
 				
-				final Sprite face = new Sprite(pX, pY, this.mCircleFaceTextureRegion10, this.getVertexBufferObjectManager());
+				final Sprite face = new Sprite(pX, pY, this.mCoin10TextureRegion, this.getVertexBufferObjectManager());
 	            final Body body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face, BodyDef.BodyType.DynamicBody,
 	                    FIXTURE_DEF);
 	            this.mScene.attachChild(face);
@@ -633,7 +633,7 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 			}
 			case 11:{
 				
-				final Sprite face = new Sprite(pX, pY, this.mCircleFaceTextureRegion11, this.getVertexBufferObjectManager());
+				final Sprite face = new Sprite(pX, pY, this.mCoin11TextureRegion, this.getVertexBufferObjectManager());
 	            final Body body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face, BodyDef.BodyType.DynamicBody,
 	                    FIXTURE_DEF);
 	            this.mScene.attachChild(face);
@@ -644,7 +644,7 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 			}
 			case 12:{
 				
-				final Sprite face = new Sprite(pX, pY, this.mCircleFaceTextureRegion12, this.getVertexBufferObjectManager());
+				final Sprite face = new Sprite(pX, pY, this.mCoin12TextureRegion, this.getVertexBufferObjectManager());
 	            final Body body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face, BodyDef.BodyType.DynamicBody,
 	                    FIXTURE_DEF);
 	            this.mScene.attachChild(face);
@@ -655,7 +655,7 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 			}
 			case 13:{
 				
-				final Sprite face = new Sprite(pX, pY, this.mCircleFaceTextureRegion13, this.getVertexBufferObjectManager());
+				final Sprite face = new Sprite(pX, pY, this.mCoin13TextureRegion, this.getVertexBufferObjectManager());
 	            final Body body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face, BodyDef.BodyType.DynamicBody,
 	                    FIXTURE_DEF);
 	            this.mScene.attachChild(face);
@@ -666,7 +666,7 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 			}
 			case 14:{
 				
-				final Sprite face = new Sprite(pX, pY, this.mCircleFaceTextureRegion14, this.getVertexBufferObjectManager());
+				final Sprite face = new Sprite(pX, pY, this.mCoin14TextureRegion, this.getVertexBufferObjectManager());
 	            final Body body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face, BodyDef.BodyType.DynamicBody,
 	                    FIXTURE_DEF);
 	            this.mScene.attachChild(face);
