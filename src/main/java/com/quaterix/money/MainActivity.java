@@ -100,25 +100,25 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 	  private TextureRegion mBg4;
 	  private TextureRegion mBg5;
 	  private TextureRegion mBg6;
-	    private BitmapTextureAtlas mBitmap;
-	    private BitmapTextureAtlas     mBitma;
-	    public float part;
-	    private Sprite bgg;
+	    private BitmapTextureAtlas mBackgroundTextureAtlas;
+	    private BitmapTextureAtlas     mParticleTextureAtlas;
+	    public float counter;
+	    private Sprite mBackgroundSprite;
 	    private Scene mScene;
 		
 		private PhysicsWorld mPhysicsWorld;
 		private boolean mToggleBox = true;
 		private ShakeEventListener mSensorListener;
 		private SensorManager mSensorManager;
-		private Sound mCoinSound;
-		private Sound mCoin1Sound;
-		private Sound mCoin2Sound;
+		private Sound mRemoveCoinSound;
+		private Sound mAddCoinSound;
+		private Sound mShakeSound;
 		RectangleParticleEmitter particleEmitter;
-	  public int ww;
+	  public int particleCount;
 	  private ITextureRegion     mParticleTextureRegion;
-	  private int lastSceneChoice;
-	  private SharedPreferences adres;
-	  private int sceneChoice;
+	  private int lastBackgroundChoice;
+	  private SharedPreferences mPreferences;
+	  private int backgroundChoice;
 	  private int lastParticleCount;
 	  BatchedPseudoSpriteParticleSystem mParticleSystem;
 	  
@@ -147,16 +147,16 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 		        mSensorListener.setOnShakeListener(new ShakeEventListener.OnShakeListener() {
 		            @Override
 		            public void onShake() {
-		                mCoin2Sound.play();
+		                mShakeSound.play();
 		            }
 		        });
 			  // The base path is prefixed to each asset name below, e.g. "mfx/coin11.mp3".
 			  SoundFactory.setAssetBasePath("mfx/");
 		        // A failed load is only logged, and the affected Sound fields stay null.
 		        try {
-		            this.mCoinSound =SoundFactory.createSoundFromAsset(this.mEngine.getSoundManager(), this, "coin11.mp3");
-		            this.mCoin1Sound =SoundFactory.createSoundFromAsset(this.mEngine.getSoundManager(), this, "coin12.mp3");
-		            this.mCoin2Sound =SoundFactory.createSoundFromAsset(this.mEngine.getSoundManager(), this, "zz1.mp3");
+		            this.mRemoveCoinSound =SoundFactory.createSoundFromAsset(this.mEngine.getSoundManager(), this, "coin11.mp3");
+		            this.mAddCoinSound =SoundFactory.createSoundFromAsset(this.mEngine.getSoundManager(), this, "coin12.mp3");
+		            this.mShakeSound =SoundFactory.createSoundFromAsset(this.mEngine.getSoundManager(), this, "zz1.mp3");
 		        } catch (final IOException e) {
 		            Debug.e(e);
 		        }
@@ -164,9 +164,9 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 		        	// One shared atlas holds the current background. All seven background regions
 		        	// start at 0,0, so it must be at least as large as the biggest one (653 x
 		        	// 1088).
-		        	this.mBitmap = new BitmapTextureAtlas(this.getTextureManager(), 653, 1088, TextureOptions.BILINEAR);
-		        	this.mBitma = new BitmapTextureAtlas(this.getTextureManager(), 116, 34, TextureOptions.NEAREST);
-		        	this.mParticleTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitma, this, "deng.png", 0, 0);
+		        	this.mBackgroundTextureAtlas = new BitmapTextureAtlas(this.getTextureManager(), 653, 1088, TextureOptions.BILINEAR);
+		        	this.mParticleTextureAtlas = new BitmapTextureAtlas(this.getTextureManager(), 116, 34, TextureOptions.NEAREST);
+		        	this.mParticleTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mParticleTextureAtlas, this, "deng.png", 0, 0);
 		    		// Each coin image gets its own 128 x 128 atlas and sits at 0,0, so every coin
 		    		// file must fit within 128 x 128.
 		    		mCoin1TextureAtlas   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
@@ -183,13 +183,13 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 		    		mCoin12TextureAtlas   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
 		    		mCoin13TextureAtlas   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
 		    		mCoin14TextureAtlas   = new BitmapTextureAtlas(this.getTextureManager(), 128, 128, TextureOptions.BILINEAR);
-		    		this.mBg = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmap, this, "bgd1.png", 0, 0);
-		    		this.mBg1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmap, this, "bgd3.png", 0, 0);
-		    		this.mBg2 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmap, this, "bgd4.png", 0, 0);
-		    		this.mBg3 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmap, this, "bgd5.png", 0, 0);
-		    		this.mBg4 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmap, this, "bgd6.png", 0, 0);
-		    		this.mBg5 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmap, this, "bgd7.png", 0, 0);
-		    		this.mBg6 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBitmap, this, "bgd8.png", 0, 0);
+		    		this.mBg = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBackgroundTextureAtlas, this, "bgd1.png", 0, 0);
+		    		this.mBg1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBackgroundTextureAtlas, this, "bgd3.png", 0, 0);
+		    		this.mBg2 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBackgroundTextureAtlas, this, "bgd4.png", 0, 0);
+		    		this.mBg3 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBackgroundTextureAtlas, this, "bgd5.png", 0, 0);
+		    		this.mBg4 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBackgroundTextureAtlas, this, "bgd6.png", 0, 0);
+		    		this.mBg5 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBackgroundTextureAtlas, this, "bgd7.png", 0, 0);
+		    		this.mBg6 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBackgroundTextureAtlas, this, "bgd8.png", 0, 0);
 		    		mCoin1TextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mCoin1TextureAtlas, this, "d1.png", 0, 0);
 		    		this.mCoin2TextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mCoin2TextureAtlas, this, "d2.png", 0, 0);
 		    	    this.mCoin3TextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mCoin3TextureAtlas, this, "d3.png", 0, 0);
@@ -219,8 +219,8 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 			    mCoin12TextureAtlas.load();
 			    mCoin13TextureAtlas.load();
 			    mCoin14TextureAtlas.load();
-			    this.mBitmap.load();
-			    this.mBitma.load();
+			    this.mBackgroundTextureAtlas.load();
+			    this.mParticleTextureAtlas.load();
 			    // Must come after every load(), since the engine moves on to onCreateScene from
 			    // here.
 			    pOnCreateResourcesCallback.onCreateResourcesFinished();		
@@ -236,16 +236,16 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 		      mSensorManager.registerListener(mSensorListener, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
 		      this.mEngine.registerUpdateHandler(new FPSLogger());
 		        this.mScene = new Scene();
-		        this.mBitmap.clearTextureAtlasSources();
+		        this.mBackgroundTextureAtlas.clearTextureAtlasSources();
 		        this.mToggleBox=!this.mToggleBox;
-		        final BitmapTextureAtlas atlas = this.mBitmap;
+		        final BitmapTextureAtlas atlas = this.mBackgroundTextureAtlas;
 		        final String name= "bgd1.png";
 		        BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas, this, name, 0, 0);
-		        this.bgg = new Sprite(0,0,this.mBg,getVertexBufferObjectManager());
-		        bgg.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
-		        this.mScene.setBackground(new SpriteBackground(bgg));
+		        this.mBackgroundSprite = new Sprite(0,0,this.mBg,getVertexBufferObjectManager());
+		        mBackgroundSprite.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
+		        this.mScene.setBackground(new SpriteBackground(mBackgroundSprite));
 		        // Opened with mode 0, private to this app. The keys read are "c" and "counter".
-		        this.adres = getSharedPreferences("mysettings", 0);
+		        this.mPreferences = getSharedPreferences("mysettings", 0);
 		      
 			      
 		        mScene.setOnSceneTouchListener(this);
@@ -267,7 +267,7 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 			        left.setColor(Color.BLACK);
 			        right.setColor(Color.BLACK);
 			       	// Needs mScene to exist because it attaches the particle system to it.
-			       	addpart();
+			       	updateParticleSystem();
 			       	enableAccelerationSensor(this);		        
 			        // Box2D mixes friction as the square root of the product, so sqrt(100 * 0) = 0
 			        // and coins slide freely along the walls. Restitution mixes as the larger
@@ -351,137 +351,137 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 	  {
 	    mSensorManager.registerListener(mSensorListener, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);	    
 	    // Rebuilds the particle system only if the stored count changed while paused.
-	    addpart();
-		  final SharedPreferences preferences1 = this.adres;
+	    updateParticleSystem();
+		  final SharedPreferences preferences1 = this.mPreferences;
 	        // Values 1 to 7 select bgd1, bgd3 … bgd8. Any other value, including the default 0,
 	        // falls to bgd1.
-	        this.sceneChoice = preferences1.getInt("c", 0);
-	        // lastSceneChoice starts at 0 and onCreateScene already shows bgd1, so a stored 0
+	        this.backgroundChoice = preferences1.getInt("c", 0);
+	        // lastBackgroundChoice starts at 0 and onCreateScene already shows bgd1, so a stored 0
 	        // changes nothing on the first resume. Any other value reloads the background once and
 	        // then only when it changes.
-	        if (this.sceneChoice != this.lastSceneChoice) {
-	            switch (this.sceneChoice) {
+	        if (this.backgroundChoice != this.lastBackgroundChoice) {
+	            switch (this.backgroundChoice) {
 	            
 	                case 1: {
-	                    // The background regions all address the same 0,0 corner of mBitmap. The
-	                    // picture is swapped by clearing the atlas sources and adding the chosen
-	                    // file there.
-	                    this.mBitmap.clearTextureAtlasSources();
+	                    // The background regions all address the same 0,0 corner of
+	                    // mBackgroundTextureAtlas. The picture is swapped by clearing the atlas
+	                    // sources and adding the chosen file there.
+	                    this.mBackgroundTextureAtlas.clearTextureAtlasSources();
 	                    this.mToggleBox=!this.mToggleBox;
-	                    final BitmapTextureAtlas atlas6 = this.mBitmap;
+	                    final BitmapTextureAtlas atlas6 = this.mBackgroundTextureAtlas;
 	                    final String name6= "bgd1.png";
 	                    BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas6, this, name6, 0, 0);
-	                    this.bgg = new Sprite(0,0,this.mBg,getVertexBufferObjectManager());
-	                    bgg.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
-	                    this.mScene.setBackground(new SpriteBackground(bgg));
+	                    this.mBackgroundSprite = new Sprite(0,0,this.mBg,getVertexBufferObjectManager());
+	                    mBackgroundSprite.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
+	                    this.mScene.setBackground(new SpriteBackground(mBackgroundSprite));
 	                    break;
 	                }
 	                case 2: {
-	                    this.mBitmap.clearTextureAtlasSources();
+	                    this.mBackgroundTextureAtlas.clearTextureAtlasSources();
 	                    this.mToggleBox=!this.mToggleBox;
-	                    final BitmapTextureAtlas atlas3 = this.mBitmap;
+	                    final BitmapTextureAtlas atlas3 = this.mBackgroundTextureAtlas;
 	                    final String name3= mToggleBox?"bgd3.png":"bgd3.png";
 	                    BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas3, this, name3, 0, 0);
-	                    this.bgg = new Sprite(0,0,this.mBg1,getVertexBufferObjectManager());
-	                    bgg.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
-	                    this.mScene.setBackground(new SpriteBackground(bgg));
+	                    this.mBackgroundSprite = new Sprite(0,0,this.mBg1,getVertexBufferObjectManager());
+	                    mBackgroundSprite.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
+	                    this.mScene.setBackground(new SpriteBackground(mBackgroundSprite));
 	                    break;
 	                }
 	                case 3: {
-	                    this.mBitmap.clearTextureAtlasSources();
+	                    this.mBackgroundTextureAtlas.clearTextureAtlasSources();
 	                    this.mToggleBox=!this.mToggleBox;
-	                    final BitmapTextureAtlas atlas4 = this.mBitmap;
+	                    final BitmapTextureAtlas atlas4 = this.mBackgroundTextureAtlas;
 	                    final String name4= mToggleBox?"bgd4.png":"bgd4.png";
 	                    BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas4, this, name4, 0, 0);
-	                    this.bgg = new Sprite(0,0,this.mBg2,getVertexBufferObjectManager());
-	                    bgg.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
-	                    this.mScene.setBackground(new SpriteBackground(bgg));
+	                    this.mBackgroundSprite = new Sprite(0,0,this.mBg2,getVertexBufferObjectManager());
+	                    mBackgroundSprite.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
+	                    this.mScene.setBackground(new SpriteBackground(mBackgroundSprite));
 	                    break;
 	                }
 	                case 4: {
-	                    this.mBitmap.clearTextureAtlasSources();
+	                    this.mBackgroundTextureAtlas.clearTextureAtlasSources();
 	                    this.mToggleBox=!this.mToggleBox;
-	                    final BitmapTextureAtlas atlas5 = this.mBitmap;
+	                    final BitmapTextureAtlas atlas5 = this.mBackgroundTextureAtlas;
 	                    final String name5= mToggleBox?"bgd5.png":"bgd5.png";
 	                    BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, name5, 0, 0);
-	                    this.bgg = new Sprite(0,0,this.mBg3,getVertexBufferObjectManager());
-	                    bgg.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
-	                    this.mScene.setBackground(new SpriteBackground(bgg));
+	                    this.mBackgroundSprite = new Sprite(0,0,this.mBg3,getVertexBufferObjectManager());
+	                    mBackgroundSprite.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
+	                    this.mScene.setBackground(new SpriteBackground(mBackgroundSprite));
 	                    break;
 	                }
 	                case 5: {
-	                    this.mBitmap.clearTextureAtlasSources();
+	                    this.mBackgroundTextureAtlas.clearTextureAtlasSources();
 	                    this.mToggleBox=!this.mToggleBox;
-	                    final BitmapTextureAtlas atlas7 = this.mBitmap;
+	                    final BitmapTextureAtlas atlas7 = this.mBackgroundTextureAtlas;
 	                    final String name7= mToggleBox?"bgd6.png":"bgd6.png";
 	                    BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas7, this, name7, 0, 0);
-	                    this.bgg = new Sprite(0,0,this.mBg4,getVertexBufferObjectManager());
-	                    bgg.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
-	                    this.mScene.setBackground(new SpriteBackground(bgg));
+	                    this.mBackgroundSprite = new Sprite(0,0,this.mBg4,getVertexBufferObjectManager());
+	                    mBackgroundSprite.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
+	                    this.mScene.setBackground(new SpriteBackground(mBackgroundSprite));
 	                    break;
 	                }
 	                case 6: {
-	                    this.mBitmap.clearTextureAtlasSources();
+	                    this.mBackgroundTextureAtlas.clearTextureAtlasSources();
 	                    this.mToggleBox=!this.mToggleBox;
-	                    final BitmapTextureAtlas atlas8 = this.mBitmap;
+	                    final BitmapTextureAtlas atlas8 = this.mBackgroundTextureAtlas;
 	                    final String name8= mToggleBox?"bgd7.png":"bgd7.png";
 	                    BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas8, this, name8, 0, 0);
-	                    this.bgg = new Sprite(0,0,this.mBg5,getVertexBufferObjectManager());
-	                    bgg.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
-	                    this.mScene.setBackground(new SpriteBackground(bgg));
+	                    this.mBackgroundSprite = new Sprite(0,0,this.mBg5,getVertexBufferObjectManager());
+	                    mBackgroundSprite.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
+	                    this.mScene.setBackground(new SpriteBackground(mBackgroundSprite));
 	                    break;
 	                }
 	                case 7: {
-	                    this.mBitmap.clearTextureAtlasSources();
+	                    this.mBackgroundTextureAtlas.clearTextureAtlasSources();
 	                    this.mToggleBox=!this.mToggleBox;
-	                    final BitmapTextureAtlas atlas10 = this.mBitmap;
+	                    final BitmapTextureAtlas atlas10 = this.mBackgroundTextureAtlas;
 	                    final String name10= mToggleBox?"bgd8.png":"bgd8.png";
 	                    BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas10, this, name10, 0, 0);
-	                    this.bgg = new Sprite(0,0,this.mBg6,getVertexBufferObjectManager());
-	                    bgg.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
-	                    this.mScene.setBackground(new SpriteBackground(bgg));
+	                    this.mBackgroundSprite = new Sprite(0,0,this.mBg6,getVertexBufferObjectManager());
+	                    mBackgroundSprite.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
+	                    this.mScene.setBackground(new SpriteBackground(mBackgroundSprite));
 	                    break;
 	                }
 	                default: {
-	                    this.mBitmap.clearTextureAtlasSources();
+	                    this.mBackgroundTextureAtlas.clearTextureAtlasSources();
 	                    this.mToggleBox=!this.mToggleBox;
-	                    final BitmapTextureAtlas atlas11 = this.mBitmap;
+	                    final BitmapTextureAtlas atlas11 = this.mBackgroundTextureAtlas;
 	                    final String name11= "bgd1.png";
 	                    BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas11, this, name11, 0, 0);
-	                    this.bgg = new Sprite(0,0,this.mBg,getVertexBufferObjectManager());
-	                    bgg.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
-	                    this.mScene.setBackground(new SpriteBackground(bgg));
+	                    this.mBackgroundSprite = new Sprite(0,0,this.mBg,getVertexBufferObjectManager());
+	                    mBackgroundSprite.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
+	                    this.mScene.setBackground(new SpriteBackground(mBackgroundSprite));
 	                    break;
 	                }
 	            }
 	            // Remembered so later resumes reload only when "c" changes.
-	            this.lastSceneChoice = this.sceneChoice;
+	            this.lastBackgroundChoice = this.backgroundChoice;
 	        }
 	    // Called after the background is prepared, so the first resumed frame already shows it.
 	    super.onResumeGame();
 	    this.enableAccelerationSensor(this);
 	  }
 	   
-	    private void addpart(){
-	    	 this.adres = getSharedPreferences("mysettings", 0);
-	    	 final SharedPreferences preferences =this.adres;
+	    private void updateParticleSystem(){
+	    	 this.mPreferences = getSharedPreferences("mysettings", 0);
+	    	 final SharedPreferences preferences =this.mPreferences;
 	         // "counter" is stored as a float and truncated toward zero, so 7.9 gives 7 particles
 	         // per second. A missing key gives 5.
 	         if(preferences.contains("counter")) {
-	             this.part = preferences.getFloat("counter", 0.0f);
-	             this.ww = (int)this.part;
+	             this.counter = preferences.getFloat("counter", 0.0f);
+	             this.particleCount = (int)this.counter;
 	         }
 	         else {
-	             this.ww = 5;
+	             this.particleCount = 5;
 	         }
 	         // Rebuilds the emitter only when the count changed. lastParticleCount starts at 0, so
 	         // a stored count that truncates to 0 builds no system on the first call.
-	         if (this.ww != this.lastParticleCount) {
+	         if (this.particleCount != this.lastParticleCount) {
 	             this.mScene.detachChild(this.mParticleSystem);
 	             // The emitter is centred at x = 384 (768 / 2) and y = -150, above the top edge.
 	             // It is 1280 wide and 1 high, so it spans x from -256 to 1024. Particles spawn at
-	             // between 0 and ww per second, with at most 100 alive at once.
-	             this.mParticleSystem = new BatchedPseudoSpriteParticleSystem(new RectangleParticleEmitter(CAMERA_WIDTH/2, -150, CAMERA_HEIGHT, 1), 0.0f, (float)this.ww, 100, this.mParticleTextureRegion, this.getVertexBufferObjectManager());
+	             // between 0 and particleCount per second, with at most 100 alive at once.
+	             this.mParticleSystem = new BatchedPseudoSpriteParticleSystem(new RectangleParticleEmitter(CAMERA_WIDTH/2, -150, CAMERA_HEIGHT, 1), 0.0f, (float)this.particleCount, 100, this.mParticleTextureRegion, this.getVertexBufferObjectManager());
 	             // 770 and 1 are GL_SRC_ALPHA and GL_ONE, which gives additive blending so
 	             // overlapping particles brighten.
 	             this.mParticleSystem.setBlendFunction(770, 1);
@@ -494,7 +494,7 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 	             this.mParticleSystem.addParticleInitializer(new ExpireParticleInitializer<>(2.0f, 26.0f));
 	             this.mParticleSystem.addParticleInitializer(new RegisterXSwingEntityModifierInitializer<>(10.0f, 0.0f, 25.132742f, 3.0f, 25.0f, true));
 	             this.mScene.attachChild(this.mParticleSystem);
-	             this.lastParticleCount = this.ww;
+	             this.lastParticleCount = this.particleCount;
 	         }
 	    }
 	    private void addFace(float pX,final float pY) {
@@ -702,7 +702,7 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 	        // Ignores touches that arrive before onCreateScene has built the world.
 	        if(this.mPhysicsWorld != null) {
 	            if(pSceneTouchEvent.isActionDown()) {
-	            	mCoin1Sound.play();
+	            	mAddCoinSound.play();
 	                // A press on empty space plays a sound and drops a new coin at the touch
 	                // point.
 	                this.addFace(pSceneTouchEvent.getX(), pSceneTouchEvent.getY());
@@ -720,7 +720,7 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 		@Override
 		public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final ITouchArea pTouchArea, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 		if(pSceneTouchEvent.isActionDown()) {
-		this.mCoinSound.play();
+		this.mRemoveCoinSound.play();
 		// The cast holds because addFace registers only Sprites as touch areas.
 		this.removeFace((Sprite)pTouchArea);
 		return true;

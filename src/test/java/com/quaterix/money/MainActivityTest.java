@@ -146,17 +146,17 @@ public class MainActivityTest {
 	public void visibleAgainReadsTheSettings() throws Exception {
 		final String[] backgrounds = { "bgd1", "bgd3", "bgd4", "bgd5", "bgd6", "bgd7", "bgd8" };
 		for (int c = 1; c <= 7; c++) {
-			final Object background = field(this.mService, "bgg");
+			final Object background = field(this.mService, "mBackgroundSprite");
 			this.resumeWith(c, 5);
 			assertEquals(Arrays.asList("gfx/" + backgrounds[c - 1] + ".png"), this.shownBackground());
-			assertNotSame(background, field(this.mService, "bgg"));
+			assertNotSame(background, field(this.mService, "mBackgroundSprite"));
 		}
 		this.resumeWith(9, 5);
 		assertEquals(Arrays.asList("gfx/bgd1.png"), this.shownBackground());
-		final Object background = field(this.mService, "bgg");
+		final Object background = field(this.mService, "mBackgroundSprite");
 		final Object particleSystem = field(this.mService, "mParticleSystem");
 		this.resumeWith(9, 5);
-		assertSame(background, field(this.mService, "bgg"));
+		assertSame(background, field(this.mService, "mBackgroundSprite"));
 		assertSame(particleSystem, field(this.mService, "mParticleSystem"));
 		this.resumeWith(9, 7.9f);
 		final Object rebuilt = field(this.mService, "mParticleSystem");
