@@ -3,6 +3,7 @@ package com.quaterix.money;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.opengl.GLES20;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -107,7 +108,6 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 	    private Scene mScene;
 		
 		private PhysicsWorld mPhysicsWorld;
-		private boolean mToggleBox = true;
 		private ShakeEventListener mSensorListener;
 		private SensorManager mSensorManager;
 		private Sound mRemoveCoinSound;
@@ -237,15 +237,12 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 		      this.mEngine.registerUpdateHandler(new FPSLogger());
 		        this.mScene = new Scene();
 		        this.mBackgroundTextureAtlas.clearTextureAtlasSources();
-		        this.mToggleBox=!this.mToggleBox;
-		        final BitmapTextureAtlas atlas = this.mBackgroundTextureAtlas;
-		        final String name= "bgd1.png";
-		        BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas, this, name, 0, 0);
+		        BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBackgroundTextureAtlas, this, "bgd1.png", 0, 0);
 		        this.mBackgroundSprite = new Sprite(0,0,this.mBg,getVertexBufferObjectManager());
 		        mBackgroundSprite.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
 		        this.mScene.setBackground(new SpriteBackground(mBackgroundSprite));
-		        // Opened with mode 0, private to this app. The keys read are "c" and "counter".
-		        this.mPreferences = getSharedPreferences("mysettings", 0);
+		        // Private to this app. The keys read are "c" and "counter".
+		        this.mPreferences = getSharedPreferences("mysettings", MODE_PRIVATE);
 		      
 			      
 		        mScene.setOnSceneTouchListener(this);
@@ -352,10 +349,9 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 	    mSensorManager.registerListener(mSensorListener, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);	    
 	    // Rebuilds the particle system only if the stored count changed while paused.
 	    updateParticleSystem();
-		  final SharedPreferences preferences1 = this.mPreferences;
 	        // Values 1 to 7 select bgd1, bgd3 … bgd8. Any other value, including the default 0,
 	        // falls to bgd1.
-	        this.backgroundChoice = preferences1.getInt("c", 0);
+	        this.backgroundChoice = this.mPreferences.getInt("c", 0);
 	        // lastBackgroundChoice starts at 0 and onCreateScene already shows bgd1, so a stored 0
 	        // changes nothing on the first resume. Any other value reloads the background once and
 	        // then only when it changes.
@@ -367,10 +363,7 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 	                    // mBackgroundTextureAtlas. The picture is swapped by clearing the atlas
 	                    // sources and adding the chosen file there.
 	                    this.mBackgroundTextureAtlas.clearTextureAtlasSources();
-	                    this.mToggleBox=!this.mToggleBox;
-	                    final BitmapTextureAtlas atlas6 = this.mBackgroundTextureAtlas;
-	                    final String name6= "bgd1.png";
-	                    BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas6, this, name6, 0, 0);
+	                    BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBackgroundTextureAtlas, this, "bgd1.png", 0, 0);
 	                    this.mBackgroundSprite = new Sprite(0,0,this.mBg,getVertexBufferObjectManager());
 	                    mBackgroundSprite.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
 	                    this.mScene.setBackground(new SpriteBackground(mBackgroundSprite));
@@ -378,10 +371,7 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 	                }
 	                case 2: {
 	                    this.mBackgroundTextureAtlas.clearTextureAtlasSources();
-	                    this.mToggleBox=!this.mToggleBox;
-	                    final BitmapTextureAtlas atlas3 = this.mBackgroundTextureAtlas;
-	                    final String name3= mToggleBox?"bgd3.png":"bgd3.png";
-	                    BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas3, this, name3, 0, 0);
+	                    BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBackgroundTextureAtlas, this, "bgd3.png", 0, 0);
 	                    this.mBackgroundSprite = new Sprite(0,0,this.mBg1,getVertexBufferObjectManager());
 	                    mBackgroundSprite.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
 	                    this.mScene.setBackground(new SpriteBackground(mBackgroundSprite));
@@ -389,10 +379,7 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 	                }
 	                case 3: {
 	                    this.mBackgroundTextureAtlas.clearTextureAtlasSources();
-	                    this.mToggleBox=!this.mToggleBox;
-	                    final BitmapTextureAtlas atlas4 = this.mBackgroundTextureAtlas;
-	                    final String name4= mToggleBox?"bgd4.png":"bgd4.png";
-	                    BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas4, this, name4, 0, 0);
+	                    BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBackgroundTextureAtlas, this, "bgd4.png", 0, 0);
 	                    this.mBackgroundSprite = new Sprite(0,0,this.mBg2,getVertexBufferObjectManager());
 	                    mBackgroundSprite.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
 	                    this.mScene.setBackground(new SpriteBackground(mBackgroundSprite));
@@ -400,10 +387,7 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 	                }
 	                case 4: {
 	                    this.mBackgroundTextureAtlas.clearTextureAtlasSources();
-	                    this.mToggleBox=!this.mToggleBox;
-	                    final BitmapTextureAtlas atlas5 = this.mBackgroundTextureAtlas;
-	                    final String name5= mToggleBox?"bgd5.png":"bgd5.png";
-	                    BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas5, this, name5, 0, 0);
+	                    BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBackgroundTextureAtlas, this, "bgd5.png", 0, 0);
 	                    this.mBackgroundSprite = new Sprite(0,0,this.mBg3,getVertexBufferObjectManager());
 	                    mBackgroundSprite.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
 	                    this.mScene.setBackground(new SpriteBackground(mBackgroundSprite));
@@ -411,10 +395,7 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 	                }
 	                case 5: {
 	                    this.mBackgroundTextureAtlas.clearTextureAtlasSources();
-	                    this.mToggleBox=!this.mToggleBox;
-	                    final BitmapTextureAtlas atlas7 = this.mBackgroundTextureAtlas;
-	                    final String name7= mToggleBox?"bgd6.png":"bgd6.png";
-	                    BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas7, this, name7, 0, 0);
+	                    BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBackgroundTextureAtlas, this, "bgd6.png", 0, 0);
 	                    this.mBackgroundSprite = new Sprite(0,0,this.mBg4,getVertexBufferObjectManager());
 	                    mBackgroundSprite.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
 	                    this.mScene.setBackground(new SpriteBackground(mBackgroundSprite));
@@ -422,10 +403,7 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 	                }
 	                case 6: {
 	                    this.mBackgroundTextureAtlas.clearTextureAtlasSources();
-	                    this.mToggleBox=!this.mToggleBox;
-	                    final BitmapTextureAtlas atlas8 = this.mBackgroundTextureAtlas;
-	                    final String name8= mToggleBox?"bgd7.png":"bgd7.png";
-	                    BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas8, this, name8, 0, 0);
+	                    BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBackgroundTextureAtlas, this, "bgd7.png", 0, 0);
 	                    this.mBackgroundSprite = new Sprite(0,0,this.mBg5,getVertexBufferObjectManager());
 	                    mBackgroundSprite.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
 	                    this.mScene.setBackground(new SpriteBackground(mBackgroundSprite));
@@ -433,10 +411,7 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 	                }
 	                case 7: {
 	                    this.mBackgroundTextureAtlas.clearTextureAtlasSources();
-	                    this.mToggleBox=!this.mToggleBox;
-	                    final BitmapTextureAtlas atlas10 = this.mBackgroundTextureAtlas;
-	                    final String name10= mToggleBox?"bgd8.png":"bgd8.png";
-	                    BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas10, this, name10, 0, 0);
+	                    BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBackgroundTextureAtlas, this, "bgd8.png", 0, 0);
 	                    this.mBackgroundSprite = new Sprite(0,0,this.mBg6,getVertexBufferObjectManager());
 	                    mBackgroundSprite.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
 	                    this.mScene.setBackground(new SpriteBackground(mBackgroundSprite));
@@ -444,10 +419,7 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 	                }
 	                default: {
 	                    this.mBackgroundTextureAtlas.clearTextureAtlasSources();
-	                    this.mToggleBox=!this.mToggleBox;
-	                    final BitmapTextureAtlas atlas11 = this.mBackgroundTextureAtlas;
-	                    final String name11= "bgd1.png";
-	                    BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas11, this, name11, 0, 0);
+	                    BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mBackgroundTextureAtlas, this, "bgd1.png", 0, 0);
 	                    this.mBackgroundSprite = new Sprite(0,0,this.mBg,getVertexBufferObjectManager());
 	                    mBackgroundSprite.setSize(CAMERA_WIDTH, CAMERA_HEIGHT);
 	                    this.mScene.setBackground(new SpriteBackground(mBackgroundSprite));
@@ -463,12 +435,11 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 	  }
 	   
 	    private void updateParticleSystem(){
-	    	 this.mPreferences = getSharedPreferences("mysettings", 0);
-	    	 final SharedPreferences preferences =this.mPreferences;
+	    	 this.mPreferences = getSharedPreferences("mysettings", MODE_PRIVATE);
 	         // "counter" is stored as a float and truncated toward zero, so 7.9 gives 7 particles
 	         // per second. A missing key gives 5.
-	         if(preferences.contains("counter")) {
-	             this.counter = preferences.getFloat("counter", 0.0f);
+	         if(this.mPreferences.contains("counter")) {
+	             this.counter = this.mPreferences.getFloat("counter", 0.0f);
 	             this.particleCount = (int)this.counter;
 	         }
 	         else {
@@ -481,10 +452,9 @@ public class MainActivity extends BaseLiveWallpaperService  implements IOnSceneT
 	             // The emitter is centred at x = 384 (768 / 2) and y = -150, above the top edge.
 	             // It is 1280 wide and 1 high, so it spans x from -256 to 1024. Particles spawn at
 	             // between 0 and particleCount per second, with at most 100 alive at once.
-	             this.mParticleSystem = new BatchedPseudoSpriteParticleSystem(new RectangleParticleEmitter(CAMERA_WIDTH/2, -150, CAMERA_HEIGHT, 1), 0.0f, (float)this.particleCount, 100, this.mParticleTextureRegion, this.getVertexBufferObjectManager());
-	             // 770 and 1 are GL_SRC_ALPHA and GL_ONE, which gives additive blending so
-	             // overlapping particles brighten.
-	             this.mParticleSystem.setBlendFunction(770, 1);
+	             this.mParticleSystem = new BatchedPseudoSpriteParticleSystem(new RectangleParticleEmitter(CAMERA_WIDTH/2, -150, CAMERA_HEIGHT, 1), 0.0f, this.particleCount, 100, this.mParticleTextureRegion, this.getVertexBufferObjectManager());
+	             // GL_SRC_ALPHA with GL_ONE gives additive blending, so overlapping particles brighten.
+	             this.mParticleSystem.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 	             // Particles drift down at 50 to 100 px/s, because y grows downward here as it
 	             // does for the ground and gravity.
 	             this.mParticleSystem.addParticleInitializer(new VelocityParticleInitializer<>(3.0f, 3.0f, 50.0f, 100.0f));
