@@ -31,13 +31,13 @@ public class Settings extends Activity {
 	private RadioGroup radiogroup;
 	private RelativeLayout rLayout;
 	final String KEY_SAVED_RADIO_BUTTON_INDEX = "SAVED_RADIO_BUTTON_INDEX";
-	private SeekBar se1;
+	private SeekBar counterSeekBar;
 	private SeekBar se2;
 	private SeekBar se3;
-	float s1;
+	float counter;
 	private int ss1;
 	private int ss2;
-	private int s2;
+	private int backgroundChoice;
 	private int ss3;
 	private int s3;
 	private SharedPreferences mSettings;
@@ -48,34 +48,34 @@ public class Settings extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.set);
 
-		radiogroup = (RadioGroup) findViewById(R.id.radioGroup1);
+		radiogroup = findViewById(R.id.radioGroup1);
 
-		rLayout = (RelativeLayout) findViewById(R.id.RelativeLayout1);
+		rLayout = findViewById(R.id.RelativeLayout1);
 
 		radiogroup.setOnCheckedChangeListener(onCheckedChange);
 
 		mSettings = getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);
 
-		se1 = (SeekBar) findViewById(R.id.seekBar1);
+		counterSeekBar = findViewById(R.id.seekBar1);
 
-		se1.setOnSeekBarChangeListener(seekBarChangeListener);
+		counterSeekBar.setOnSeekBarChangeListener(seekBarChangeListener);
 
-		mTextValue = (TextView) findViewById(R.id.textView2);
+		mTextValue = findViewById(R.id.textView2);
 
 		if (mSettings.contains(APP_PREFERENCES_COUNTER)) {
 			// Получаем число из настроек
-			s1 = mSettings.getFloat(APP_PREFERENCES_COUNTER, 0);
+			counter = mSettings.getFloat(APP_PREFERENCES_COUNTER, 0);
 			// Выводим на экран данные из настроек
-			se1.setProgress((int) s1);
-			// The cast applies to s1 before the multiply. For example, a stored 5.0 gives 5 *
-			// 10000, shown as "50000$".
-			mTextValue.setText((int) s1 * 10000 + "$");
+			counterSeekBar.setProgress((int) counter);
+			// The cast applies to counter before the multiply. For example, a stored 5.0 gives
+			// 5 * 10000, shown as "50000$".
+			mTextValue.setText((int) counter * 10000 + "$");
 		} else {
 			// With no saved value, the bar starts at 5, which shows "50000$".
-			s1 = 5;
+			counter = 5;
 		}
-		se1.setProgress((int) s1);
-		mTextValue.setText((int) s1 * 10000 + "$");
+		counterSeekBar.setProgress((int) counter);
+		mTextValue.setText((int) counter * 10000 + "$");
 
 		// The saved radio index defaults to 0 when absent. Because the listener is already
 		// attached, checking that button runs onCheckedChange, which rewrites the index, "c" and
@@ -89,7 +89,7 @@ public class Settings extends Activity {
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-			RadioButton checkedRadioButton = (RadioButton) radiogroup
+			RadioButton checkedRadioButton = radiogroup
 					.findViewById(checkedId);
 
 			// This is the child position within the group, not a view id. LoadPreferences restores
@@ -107,11 +107,11 @@ public class Settings extends Activity {
 				Resources res1 = getResources();
 				Drawable drawable1 = res1.getDrawable(R.drawable.bgd1);
 				rLayout.setBackground(drawable1);
-				s2 = 1;
-				SharedPreferences datew = getSharedPreferences(
-						APP_PREFERENCES, 0);
-				SharedPreferences.Editor editor1 = datew.edit();
-				editor1.putInt(APP_PREFERENCES_C, s2);
+				backgroundChoice = 1;
+				SharedPreferences preferences1 = getSharedPreferences(
+						APP_PREFERENCES, MODE_PRIVATE);
+				SharedPreferences.Editor editor1 = preferences1.edit();
+				editor1.putInt(APP_PREFERENCES_C, backgroundChoice);
 				editor1.apply();
 				editor1.commit();
 
@@ -120,76 +120,76 @@ public class Settings extends Activity {
 				Resources res2 = getResources();
 				Drawable drawable2 = res2.getDrawable(R.drawable.bgd3);
 				rLayout.setBackground(drawable2);
-				s2 = 2;
-				SharedPreferences datew1 = getSharedPreferences(
-						APP_PREFERENCES, 0);
-				SharedPreferences.Editor editor11 = datew1.edit();
-				editor11.putInt(APP_PREFERENCES_C, s2);
-				editor11.apply();
-				editor11.commit();
+				backgroundChoice = 2;
+				SharedPreferences preferences2 = getSharedPreferences(
+						APP_PREFERENCES, MODE_PRIVATE);
+				SharedPreferences.Editor editor2 = preferences2.edit();
+				editor2.putInt(APP_PREFERENCES_C, backgroundChoice);
+				editor2.apply();
+				editor2.commit();
 				break;
 			case R.id.radio22:
 				Resources res3 = getResources();
 				Drawable drawable3 = res3.getDrawable(R.drawable.bgd4);
 				rLayout.setBackground(drawable3);
-				s2 = 3;
-				SharedPreferences datew12 = getSharedPreferences(
-						APP_PREFERENCES, 0);
-				SharedPreferences.Editor editor12 = datew12.edit();
-				editor12.putInt(APP_PREFERENCES_C, s2);
-				editor12.apply();
-				editor12.commit();
+				backgroundChoice = 3;
+				SharedPreferences preferences3 = getSharedPreferences(
+						APP_PREFERENCES, MODE_PRIVATE);
+				SharedPreferences.Editor editor3 = preferences3.edit();
+				editor3.putInt(APP_PREFERENCES_C, backgroundChoice);
+				editor3.apply();
+				editor3.commit();
 				break;
 			case R.id.radio33:
 				Resources res4 = getResources();
 				Drawable drawable4 = res4.getDrawable(R.drawable.bgd5);
 				rLayout.setBackground(drawable4);
-				s2 = 4;
-				SharedPreferences datew13 = getSharedPreferences(
-						APP_PREFERENCES, 0);
-				SharedPreferences.Editor editor13 = datew13.edit();
-				editor13.putInt(APP_PREFERENCES_C, s2);
-				editor13.apply();
-				editor13.commit();
+				backgroundChoice = 4;
+				SharedPreferences preferences4 = getSharedPreferences(
+						APP_PREFERENCES, MODE_PRIVATE);
+				SharedPreferences.Editor editor4 = preferences4.edit();
+				editor4.putInt(APP_PREFERENCES_C, backgroundChoice);
+				editor4.apply();
+				editor4.commit();
 				break;
 			case R.id.radio44:
 				Resources res5 = getResources();
 				Drawable drawable5 = res5.getDrawable(R.drawable.bgd6);
 				rLayout.setBackground(drawable5);
-				s2 = 5;
-				SharedPreferences datew14 = getSharedPreferences(
-						APP_PREFERENCES, 0);
-				SharedPreferences.Editor editor14 = datew14.edit();
-				editor14.putInt(APP_PREFERENCES_C, s2);
-				editor14.apply();
-				editor14.commit();
+				backgroundChoice = 5;
+				SharedPreferences preferences5 = getSharedPreferences(
+						APP_PREFERENCES, MODE_PRIVATE);
+				SharedPreferences.Editor editor5 = preferences5.edit();
+				editor5.putInt(APP_PREFERENCES_C, backgroundChoice);
+				editor5.apply();
+				editor5.commit();
 				break;
 			case R.id.radio55:
 				Resources res6 = getResources();
 				Drawable drawable6 = res6.getDrawable(R.drawable.bgd7);
 				rLayout.setBackground(drawable6);
-				s2 = 6;
-				SharedPreferences datew15 = getSharedPreferences(
-						APP_PREFERENCES, 0);
-				SharedPreferences.Editor editor15 = datew15.edit();
-				editor15.putInt(APP_PREFERENCES_C, s2);
-				editor15.apply();
-				editor15.commit();
+				backgroundChoice = 6;
+				SharedPreferences preferences6 = getSharedPreferences(
+						APP_PREFERENCES, MODE_PRIVATE);
+				SharedPreferences.Editor editor6 = preferences6.edit();
+				editor6.putInt(APP_PREFERENCES_C, backgroundChoice);
+				editor6.apply();
+				editor6.commit();
 				break;
 			case R.id.radio66:
 				Resources res7 = getResources();
 				Drawable drawable7 = res7.getDrawable(R.drawable.bgd8);
 				rLayout.setBackground(drawable7);
-				s2 = 7;
-				SharedPreferences datew16 = getSharedPreferences(
-						APP_PREFERENCES, 0);
-				SharedPreferences.Editor editor16 = datew16.edit();
-				editor16.putInt(APP_PREFERENCES_C, s2);
-				editor16.apply();
-				editor16.commit();
+				backgroundChoice = 7;
+				SharedPreferences preferences7 = getSharedPreferences(
+						APP_PREFERENCES, MODE_PRIVATE);
+				SharedPreferences.Editor editor7 = preferences7.edit();
+				editor7.putInt(APP_PREFERENCES_C, backgroundChoice);
+				editor7.apply();
+				editor7.commit();
 				break;
-			// -1 is the id RadioGroup reports when the selection is cleared.
-			case -1:
+			// RadioGroup reports View.NO_ID (-1) when the selection is cleared.
+			case View.NO_ID:
 				Toast.makeText(getApplicationContext(), "No choice",
 						Toast.LENGTH_SHORT).show();
 				break;
@@ -205,7 +205,7 @@ public class Settings extends Activity {
 
 			// The label tracks the bar live, at progress × 10000; the value is stored only in
 			// onStopTrackingTouch.
-			mTextValue.setText(String.valueOf(se1.getProgress() * 10000) + "$");
+			mTextValue.setText(String.valueOf(counterSeekBar.getProgress() * 10000) + "$");
 
 		}
 
@@ -219,11 +219,11 @@ public class Settings extends Activity {
 		public void onStopTrackingTouch(SeekBar seekbar) {
 
 			// The progress is stored as a float under "counter" and read back with a cast to int.
-			s1 = se1.getProgress();
+			counter = counterSeekBar.getProgress();
 
-			SharedPreferences datew = getSharedPreferences(APP_PREFERENCES, 0);
-			SharedPreferences.Editor editor1 = datew.edit();
-			editor1.putFloat(APP_PREFERENCES_COUNTER, s1);
+			SharedPreferences preferences = getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);
+			SharedPreferences.Editor editor1 = preferences.edit();
+			editor1.putFloat(APP_PREFERENCES_COUNTER, counter);
 			editor1.commit();
 			editor1.apply();
 
@@ -250,13 +250,13 @@ public class Settings extends Activity {
 	}
 
 	/**
-	 * This writes the current s1 again before closing the screen.
+	 * This writes the current counter again before closing the screen.
 	 */
 	public void onqq(View v) {
 
-		SharedPreferences datew = getSharedPreferences(APP_PREFERENCES, 0);
-		SharedPreferences.Editor editor1 = datew.edit();
-		editor1.putFloat(APP_PREFERENCES_COUNTER, s1);
+		SharedPreferences preferences = getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);
+		SharedPreferences.Editor editor1 = preferences.edit();
+		editor1.putFloat(APP_PREFERENCES_COUNTER, counter);
 		editor1.apply();
 		editor1.commit();
 		super.finish();
